@@ -1,0 +1,35 @@
+package com.dradabex.yhgz.Activity;
+
+import android.content.Intent;
+
+import com.dradabex.yhgz.Model.JgzPath;
+import com.dradabex.yhgz.utils.MsgUtils;
+import com.dradabex.yhgz.utils.SettingUtils;
+import com.dradabex.yhgz.utils.YMCallback;
+
+import java.util.List;
+
+/**
+ * Callback for a JgzPath list request. It stores the list in SettingUtils and then opens
+ * MainActivity.
+ */
+class LoginJgzPathCallback implements YMCallback<List<JgzPath>> {
+    final LoginActivity activity;
+    LoginJgzPathCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucc(List<JgzPath> jgzPaths) {
+        SettingUtils.getInstance().setMyJgz(jgzPaths);
+        activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
+    }
+
+    /**
+     * Failure only shows the message; no screen is opened.
+     */
+    @Override
+    public void onFail(String msg) {
+        MsgUtils.show(activity.getApplicationContext(),msg);
+    }
+}
