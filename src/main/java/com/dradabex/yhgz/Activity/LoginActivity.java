@@ -1,7 +1,6 @@
 package com.dradabex.yhgz.Activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -109,7 +108,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // Finishing first removes the login screen from the back stack, so
                                 // Back from MainActivity does not return here.
                                 finish();
-                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                                UserUtils.listMyJGZ(new LoginJgzPathCallback(LoginActivity.this));
                             }
 
                             @Override

@@ -18,6 +18,7 @@ import com.dradabex.yhgz.utils.CommonUtils;
 import com.dradabex.yhgz.utils.LocalUtils;
 import com.dradabex.yhgz.utils.OnSubmitCancelClickListener;
 import com.dradabex.yhgz.utils.SettingUtils;
+import com.dradabex.yhgz.utils.UserUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -137,7 +138,7 @@ public class WelcomeActivity extends AppCompatActivity {
             Account account = JSON.parseObject(info, Account.class);
             SettingUtils.getInstance().account = account;
             SettingUtils.getInstance().setToken(account.token);
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            UserUtils.listMyJGZ(new WelcomeJgzPathCallback(this));
             finish();
         }else{
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));

@@ -26,7 +26,7 @@ class WelcomeJgzPathCallback implements YMCallback<List<JgzPath>> {
     }
 
     /**
-     * Failure only shows the message and leaves the current screen open.
+     * Failure only shows the message; the splash has already closed, so no screen is opened.
      */
     @Override
     public void onFail(String msg) {

@@ -111,7 +111,7 @@ public class NetUtils {
         Call<Result> keepAlive(@Query("sessionToken") String oldToken);
 
         @POST("/apis/user/logout")
-        Call<Result> logout();
+        Call<Result> logout(@Query("sessionToken") String token);
 
         @PUT("/apis/user/changeMyPWD")
         Call<Result> changePassword(@Body RequestBody requestBody);

@@ -43,13 +43,13 @@ public class SessionTokenInterceptor implements Interceptor {
     }
 
     /**
-     * 给请求地址添加token、客户端类型和时间戳参数
+     * 给请求地址添加token、客户端类型和时间戳参数；已退出时保留请求自带的token（logout）
      */
     private Request addParam(Request oldRequest) {
         String token = SettingUtils.getInstance().getToken();
         HttpUrl.Builder httpUrlBuilder = oldRequest.url()
                 .newBuilder()
-                .setEncodedQueryParameter(SESSIONTOKENKEY, token)
+                .setEncodedQueryParameter(SESSIONTOKENKEY, CommonUtils.strIsNull(token) ? oldRequest.url().queryParameter(SESSIONTOKENKEY) : token)
                 .setEncodedQueryParameter(AA, ANDROID)
                 .setEncodedQueryParameter(TT, String.valueOf(System.currentTimeMillis()));
         Request newRequest = oldRequest.newBuilder()

@@ -106,7 +106,7 @@ public class UserUtils {
     }
 
     public static void logout(){
-        Call<Result> call = NetUtils.getInstance().getApiService(NetUtils.UserService.class).logout();
+        Call<Result> call = NetUtils.getInstance().getApiService(NetUtils.UserService.class).logout(SettingUtils.getInstance().getToken());
         NetUtils.getInstance().enqueue(call, new YMCallback() {
             @Override
             public void onSucc(Object data) {

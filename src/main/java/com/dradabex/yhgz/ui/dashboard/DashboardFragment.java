@@ -110,10 +110,9 @@ public class DashboardFragment extends Fragment {
                                         // NetUtils.setServer is called only after changeServer, so
                                         // keep this order.
                                         logout();
-                                        // The sheet position is used directly as the server code,
-                                        // so the order of getServerAddressSheetItems must line up
-                                        // with the codes.
-                                        ServerAddress serverAddress = ServerAddress.getByCode(position);
+                                        // The lookup is by display name, as on the login
+                                        // screen, since the sheet order does not follow the codes.
+                                        ServerAddress serverAddress = ServerAddress.getByName(item.getShowName());
                                         SettingUtils.getInstance().changeServer(serverAddress);
                                         NetUtils.getInstance().setServer();
                                         MsgUtils.show(getContext(), "服务器地址已切换至" + serverAddress.getName());
