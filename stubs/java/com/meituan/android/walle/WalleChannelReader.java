@@ -8,6 +8,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -60,7 +61,7 @@ public final class WalleChannelReader {
         return null;
     }
 
-    private static ByteBuffer read(RandomAccessFile file, long offset, int length) throws java.io.IOException {
+    private static ByteBuffer read(RandomAccessFile file, long offset, int length) throws IOException {
         byte[] bytes = new byte[length];
         file.seek(offset);
         file.readFully(bytes);
