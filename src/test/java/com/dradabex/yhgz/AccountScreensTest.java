@@ -15,14 +15,10 @@ import com.dradabex.yhgz.Activity.ModifyPasswordActivity;
 import com.dradabex.yhgz.Model.Account;
 import com.dradabex.yhgz.utils.LocalUtils;
 import com.dradabex.yhgz.utils.SettingUtils;
-import com.dradabex.yhgz.utils.UserUtils;
-import com.dradabex.yhgz.utils.YMCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J11 change password, J12 bind phone. */
 public class AccountScreensTest extends AppTestBase {
@@ -38,24 +34,6 @@ public class AccountScreensTest extends AppTestBase {
         activity.findViewById(R.id.btn_modify).performClick();
     }
 
-    /** The server's answer to a login, "ok" or its message. */
-    private String tryLogin(String password) {
-        AtomicReference<String> answer = new AtomicReference<>();
-        UserUtils.login("zhangsan", password, new YMCallback<Account>() {
-            @Override
-            public void onSucc(Account data) {
-                answer.set("ok");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                answer.set(msg);
-            }
-        });
-        await(() -> answer.get() != null);
-        return answer.get();
-    }
-
     @Test
     public void passwordChecksRunInOrderAndSendNothing() {
         login("zhangsan", "123456");
@@ -69,7 +47,7 @@ public class AccountScreensTest extends AppTestBase {
             changePassword(activity, input[0], input[1], input[2]);
             assertEquals(input[3], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("ok", tryLogin("123456"));
+        assertTrue(loginAnswer("zhangsan", "123456") instanceof Account);
     }
 
     @Test
@@ -85,8 +63,8 @@ public class AccountScreensTest extends AppTestBase {
         changePassword(activity, "123456", "abcdef", "abcdef");
         await(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("用户名或密码错误", tryLogin("123456"));
-        assertEquals("ok", tryLogin("abcdef"));
+        assertEquals("用户名或密码错误", loginAnswer("zhangsan", "123456"));
+        assertTrue(loginAnswer("zhangsan", "abcdef") instanceof Account);
     }
 
     @Test

@@ -89,23 +89,30 @@ public abstract class AppTestBase {
         fail("condition not met in 10 s");
     }
 
-    /** Logs in through UserUtils and keeps the account as the app does. */
-    protected Account login(String username, String password) {
-        AtomicReference<Account> account = new AtomicReference<>();
+    /** The server's answer to a login through UserUtils: the Account, or its message. */
+    protected static Object loginAnswer(String username, String password) {
+        AtomicReference<Object> answer = new AtomicReference<>();
         UserUtils.login(username, password, new YMCallback<Account>() {
             @Override
             public void onSucc(Account data) {
-                account.set(data);
+                answer.set(data);
             }
 
             @Override
             public void onFail(String msg) {
-                fail(msg);
+                answer.set(msg);
             }
         });
-        await(() -> account.get() != null);
-        SettingUtils.getInstance().changeAccount(account.get());
-        return account.get();
+        await(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Logs in through UserUtils and keeps the account as the app does. */
+    protected Account login(String username, String password) {
+        Object answer = loginAnswer(username, password);
+        if (!(answer instanceof Account)) fail(String.valueOf(answer));
+        SettingUtils.getInstance().changeAccount((Account) answer);
+        return (Account) answer;
     }
 
     /**
