@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,16 @@ public class HomeFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Calls the bridge on its own thread, as the page does: the WebView is touched only once the main looper runs. */
+    private void onBridgeThread(Runnable call) throws InterruptedException {
+        int calls = shadowOf(web).getReloadInvocations() + shadowOf(web).getGoBackInvocations();
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
+        assertEquals(calls, shadowOf(web).getReloadInvocations() + shadowOf(web).getGoBackInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void pageOfTheSelectedServerLoadsAndTheBridgeDrivesTheWebView() throws Exception {
         String url = "http://127.0.0.1:" + backend.getPort() + "/views/gzz/projectDocHome?roleLevel=21&sessionToken=" + account.token;
@@ -87,11 +98,11 @@ public class HomeFragmentTest extends AppTestBase {
         String page = new String(fetch(url), StandardCharsets.UTF_8);
         assertTrue(page.contains("张三") && page.contains("window.YMH5Interface.jsUploadFile()"));
 
-        bridge.jsReloadWebView();
+        onBridgeThread(bridge::jsReloadWebView);
         assertEquals(1, shadowOf(web).getReloadInvocations());
         shadowOf(web).setCanGoBack(true);
-        bridge.jsBackWebView();
-        bridge.jsBackAndReloadWebView();
+        onBridgeThread(bridge::jsBackWebView);
+        onBridgeThread(bridge::jsBackAndReloadWebView);
         assertEquals(2, shadowOf(web).getGoBackInvocations());
         assertEquals(2, shadowOf(web).getReloadInvocations());
         bridge.jsCloseWebView();
@@ -173,7 +184,9 @@ public class HomeFragmentTest extends AppTestBase {
         assertNotEquals(Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel://13800000000");
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/hotel"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:13800000000");
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.dradabex.yhgz.Model.Account;
 import com.dradabex.yhgz.Model.JgzPath;
+import com.dradabex.yhgz.Model.ServerAddress;
 import com.dradabex.yhgz.utils.LocalUtils;
 import com.dradabex.yhgz.utils.NetUtils;
 import com.dradabex.yhgz.utils.Result;
 import com.dradabex.yhgz.utils.SettingUtils;
 import com.dradabex.yhgz.utils.UserUtils;
 import com.dradabex.yhgz.utils.YMCallback;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,7 +25,7 @@ import okhttp3.HttpUrl;
 import retrofit2.Response;
 import standin.BackendServer;
 
-/** J17: every request carries the session token, and an expired one is renewed once. */
+/** J17: every request carries the session token, and an expired one is renewed once or the request fails. */
 public class SessionTokenTest extends AppTestBase {
 
     private String jgzStatusPath(String token) {
@@ -62,6 +65,41 @@ public class SessionTokenTest extends AppTestBase {
         assertEquals(SettingUtils.getInstance().getToken(), sent.queryParameter("sessionToken"));
         assertEquals("ANDROID", sent.queryParameter("AA"));
         assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(sent.queryParameter("TT"))) < 60_000);
+    }
+
+    private String jgzFailure() {
+        AtomicReference<String> failure = new AtomicReference<>();
+        UserUtils.listMyJGZ(new YMCallback<List<JgzPath>>() {
+            @Override
+            public void onSucc(List<JgzPath> data) {
+                failure.set("renewed");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                failure.set(msg);
+            }
+        });
+        await(() -> failure.get() != null);
+        return failure.get();
+    }
+
+    @Test
+    public void aTokenThatCannotBeRenewedIsReportedAsAFailure() throws Exception {
+        login("zhangsan", "123456");
+        useBackend(new BackendServer(0, 3_600_000)); // a restarted server knows no token
+        assertEquals("用户验证失败,请重新登录", jgzFailure());
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("keepAlive") ? 500 : 401, -1);
+            exchange.close();
+        });
+        failing.start();
+        ServerAddress.CUSTOM.setPort(failing.getAddress().getPort());
+        NetUtils.setServer();
+        assertEquals("用户验证失败,请重新登录", jgzFailure());
+        failing.stop(0);
     }
 
     @Test

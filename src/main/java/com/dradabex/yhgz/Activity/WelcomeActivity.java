@@ -95,7 +95,16 @@ public class WelcomeActivity extends AppCompatActivity {
         handler.postDelayed(runnable,i*1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The splash is gone: the pending auto-advance must not show a dialog or open a screen.
+        handler.removeCallbacks(runnable);
+    }
+
     private void showReadDialog() {
+        // Runs once: later taps on the label do nothing.
+        tv.setOnClickListener(null);
         // The dialog is shown only while the accepted flag is not stored as true.
         Boolean aBoolean = LocalUtils.loadBool(LocalUtils.READ);
         if (!aBoolean){

@@ -33,11 +33,12 @@ public class SessionTokenInterceptor implements Interceptor {
     /**
      * 同步方式获取新的token
      */
-    private void getNewToken() {
+    private void getNewToken() throws IOException {
         //重新请求token的代码逻辑
         String oldToken = SettingUtils.getInstance().getToken();
         UserUtils userUtils = new UserUtils();
         Account account = userUtils.keepAlive(oldToken);
+        if (account == null) throw new IOException(NetCode.UNAUTHORIZED.getName());  //无法续期，请求失败
         //将新的token进行本地化存储
         SettingUtils.getInstance().changeAccount(account);
     }

@@ -128,6 +128,6 @@ public class UserUtils {
             e.printStackTrace();
             result = null;
         }
-        return JSON.parseObject(JSON.toJSONString(result.d),Account.class);
+        return result == null ? null : JSON.parseObject(JSON.toJSONString(result.d),Account.class);
     }
 }

@@ -176,8 +176,9 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The fragment can outlive its view. Dropping the binding releases the view hierarchy once
-        // onDestroyView has run.
+        // The fragment can outlive its view. Dropping the binding and the widget releases the view
+        // hierarchy once onDestroyView has run.
         binding = null;
+        userInfoWidget = null;
     }
 }

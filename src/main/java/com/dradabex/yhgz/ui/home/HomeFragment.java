@@ -119,8 +119,8 @@ public class HomeFragment extends Fragment {
                 //H5单击超连接
                 Log.e("用户单击超连接",url);
                 //判断是否是拨打电话
-                if(url.contains("tel")){
-                    String mobile = url.substring(url.lastIndexOf("/")+1);
+                if(url.startsWith("tel:")){
+                    String mobile = url.substring(4).replace("/", "");  //tel:号码 或 tel://号码
                     Log.e("mobile----------->",mobile);
 
                     //拨打电话
@@ -272,27 +272,39 @@ public class HomeFragment extends Fragment {
     @SuppressLint("JavascriptInterface")
     @android.webkit.JavascriptInterface
     public void jsReloadWebView(){
-        mWebView.reload();
+        mWebView.post(new Runnable() {  //WebView只能在UI线程调用
+            @Override
+            public void run() {
+                mWebView.reload();
+            }
+        });
     }
 
     @SuppressLint("JavascriptInterface")
     @android.webkit.JavascriptInterface
     public void jsBackWebView(){
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        }
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                }
+            }
+        });
     }
 
     @SuppressLint("JavascriptInterface")
     @android.webkit.JavascriptInterface
     public void jsBackAndReloadWebView(){
-
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        }
-        mWebView.reload();
-
-
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                }
+                mWebView.reload();
+            }
+        });
     }
 
 

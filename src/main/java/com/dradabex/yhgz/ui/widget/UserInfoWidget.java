@@ -140,6 +140,7 @@ public class UserInfoWidget extends LinearLayout {
 		Drawable realApprobationDrawable = typedArray.getDrawable(20);
 		int horizontalMargin = typedArray.getDimensionPixelSize(18, defaultHorizontalMargin);
 		int verticalMargin = typedArray.getDimensionPixelSize(19, defaultVerticalMargin);
+		typedArray.recycle();
 		mPortraitIV = new ImageView(mContext);
 		mPortraitIV.setImageResource(R.drawable.shape_portrait_bg);
 		// Without a portrait attribute, the grey default portrait is shown.
@@ -275,6 +276,7 @@ public class UserInfoWidget extends LinearLayout {
 	 * stays gone.
 	 */
 	public void setDataEmpty() {
+		Glide.with(YmApplication.getContext()).clear(mPortraitIV);  // a pending portrait of the previous account must not land
 		mPortraitIV.setImageDrawable(mDefaultPortraitDrawable);
 		mNameTV.setText(mDefaultNameText);
 		mGenderTV.setText(mDefaultGenderText);
