@@ -91,55 +91,53 @@ public class UserInfoWidget extends LinearLayout {
 		int defaultRealApprobationIVSize=mContext.getResources().getDimensionPixelSize(R.dimen.dimen_56);
 		TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.UserInfoWidget);
 
-		// These are raw positions in the R.styleable.UserInfoWidget array. If attributes are added
-		// or renamed, every number here must be checked against that array's order.
-		mPortraitDrawable=typedArray.getDrawable(24);
-		int portraitIVSize = typedArray.getDimensionPixelSize(25, mDefaultPortraitIVSize);
+		mPortraitDrawable=typedArray.getDrawable(R.styleable.UserInfoWidget_uiw_portraitSrc);
+		int portraitIVSize = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_portraitSize, mDefaultPortraitIVSize);
 
-		Drawable intervalDrawable= typedArray.getDrawable(7);
-		int intervalIVWidth = typedArray.getDimensionPixelSize(8, defaultIntervalIVSize);
-		int intervalIVHeight = typedArray.getDimensionPixelSize(6, defaultRealApprobationIVSize);
+		Drawable intervalDrawable= typedArray.getDrawable(R.styleable.UserInfoWidget_uiw_intervalSrc);
+		int intervalIVWidth = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_intervalWidth, defaultIntervalIVSize);
+		int intervalIVHeight = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_intervalHeight, defaultRealApprobationIVSize);
 
-		String nameText = typedArray.getString(27);
+		String nameText = typedArray.getString(R.styleable.UserInfoWidget_uiw_nameText);
 		// Both a missing and an empty attribute fall back to the default text.
 		nameText=TextUtils.isEmpty(nameText) ? mDefaultNameText : nameText;
-		int nameTextSize = typedArray.getDimensionPixelSize(29, defaultNameTextSize);
-		int nameTextColor = typedArray.getColor(28, defaultNameTextColor);
+		int nameTextSize = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_nameTextSize, defaultNameTextSize);
+		int nameTextColor = typedArray.getColor(R.styleable.UserInfoWidget_uiw_nameTextColor, defaultNameTextColor);
 
-		String genderText = typedArray.getString(0);
+		String genderText = typedArray.getString(R.styleable.UserInfoWidget_uiw_genderText);
 		genderText=TextUtils.isEmpty(genderText) ? mDefaultGenderText : genderText;
-		int genderTextSize = typedArray.getDimensionPixelSize(2, defaultTextSize);
-		int genderTextColor = typedArray.getColor(1, defaultTextColor);
+		int genderTextSize = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_genderTextSize, defaultTextSize);
+		int genderTextColor = typedArray.getColor(R.styleable.UserInfoWidget_uiw_genderTextColor, defaultTextColor);
 
-		String phoneText = typedArray.getString(21);
+		String phoneText = typedArray.getString(R.styleable.UserInfoWidget_uiw_phoneText);
 		phoneText=TextUtils.isEmpty(phoneText) ? mDefaultPhoneText : phoneText;
-		int phoneTextSize = typedArray.getDimensionPixelSize(23, defaultTextSize);
-		int phoneTextColor = typedArray.getColor(22, defaultTextColor);
+		int phoneTextSize = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_phoneTextSize, defaultTextSize);
+		int phoneTextColor = typedArray.getColor(R.styleable.UserInfoWidget_uiw_phoneTextColor, defaultTextColor);
 
 
-		String idNumber = typedArray.getString(3);
+		String idNumber = typedArray.getString(R.styleable.UserInfoWidget_uiw_idNumberText);
 		idNumber=TextUtils.isEmpty(idNumber) ? mDefaultIdNumberText : idNumber;
-		int idNumberTextSize = typedArray.getDimensionPixelSize(5, defaultTextSize);
-		int idNumberTextColor = typedArray.getColor(4, defaultTextColor);
+		int idNumberTextSize = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_idNumberTextSize, defaultTextSize);
+		int idNumberTextColor = typedArray.getColor(R.styleable.UserInfoWidget_uiw_idNumberTextColor, defaultTextColor);
 
-		boolean isShowNameTV = typedArray.getBoolean(13,true);
-		boolean isShowGenderTV = typedArray.getBoolean(10,true);
-		boolean isShowPhoneTV = typedArray.getBoolean(14,true);
-		boolean isShowIdNumberTV = typedArray.getBoolean(11,true);
-		boolean isShowJobTV = typedArray.getBoolean(12,true);
+		boolean isShowNameTV = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_showName,true);
+		boolean isShowGenderTV = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_showGender,true);
+		boolean isShowPhoneTV = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_showPhone,true);
+		boolean isShowIdNumberTV = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_showIdNumber,true);
+		boolean isShowJobTV = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_showJob,true);
 
 		// Masking defaults to on, so the phone and ID number set in XML are shown through the
 		// CommonUtils hide helpers unless the attribute turns it off.
-		mIsHidden = typedArray.getBoolean(9, true);
-		mIsOpenReal = typedArray.getBoolean(26,true);
+		mIsHidden = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_isHidden, true);
+		mIsOpenReal = typedArray.getBoolean(R.styleable.UserInfoWidget_uiw_isOpenReal,true);
 
-		String realJobText= typedArray.getString(15);
+		String realJobText= typedArray.getString(R.styleable.UserInfoWidget_uiw_jobText);
 		realJobText=TextUtils.isEmpty(realJobText) ? mDefaultJobText : realJobText;
-		int realJobTextSize = typedArray.getDimensionPixelSize(17, defaultTextSize);
-		int realJobTextColor = typedArray.getColor(16, defaultTextColor);
-		Drawable realApprobationDrawable = typedArray.getDrawable(20);
-		int horizontalMargin = typedArray.getDimensionPixelSize(18, defaultHorizontalMargin);
-		int verticalMargin = typedArray.getDimensionPixelSize(19, defaultVerticalMargin);
+		int realJobTextSize = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_jobTextSize, defaultTextSize);
+		int realJobTextColor = typedArray.getColor(R.styleable.UserInfoWidget_uiw_jobTextColor, defaultTextColor);
+		Drawable realApprobationDrawable = typedArray.getDrawable(R.styleable.UserInfoWidget_uiw_realApprobationSrc);
+		int horizontalMargin = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_horizontalMargin, defaultHorizontalMargin);
+		int verticalMargin = typedArray.getDimensionPixelSize(R.styleable.UserInfoWidget_uiw_verticalMargin, defaultVerticalMargin);
 		typedArray.recycle();
 		mPortraitIV = new ImageView(mContext);
 		mPortraitIV.setImageResource(R.drawable.shape_portrait_bg);
@@ -232,8 +230,8 @@ public class UserInfoWidget extends LinearLayout {
 	 * null or empty name gives an image with no text.
 	 */
 	private void setHeaderPhotoWithName(String name) {
-		// The index falls in the range 0 to 11, so the colour can differ on every call.
-		int color = mContext.getResources().getColor(CommonUtils.NAME_COLORS[(int) (Math.random() * 12)]);
+		// The index is random, so the colour can differ on every call.
+		int color = mContext.getResources().getColor(CommonUtils.NAME_COLORS[(int) (Math.random() * CommonUtils.NAME_COLORS.length)]);
 		String nickName = "";
 		if (!TextUtils.isEmpty(name) && name.length() >= 1) {
 			nickName = name.substring(0, 1);
