@@ -19,7 +19,7 @@ import com.dradabex.yhgz.utils.YMCallback;
  */
 public class ModifyPasswordActivity extends AppCompatActivity {
     AutoTitle autoTitle;
-    EditText oldTV,newTV,confirmTV;
+    EditText oldET,newET,confirmET;
     Button button;
 
     @Override
@@ -35,16 +35,16 @@ public class ModifyPasswordActivity extends AppCompatActivity {
             }
         });
 
-        oldTV = findViewById(R.id.et_old_password);
-        newTV = findViewById(R.id.et_new_password);
-        confirmTV = findViewById(R.id.et_confirm_password);
+        oldET = findViewById(R.id.et_old_password);
+        newET = findViewById(R.id.et_new_password);
+        confirmET = findViewById(R.id.et_confirm_password);
         button = findViewById(R.id.btn_modify);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String oldPassword = oldTV.getText().toString();
-                String newPassword = newTV.getText().toString();
-                String confirmPassword = confirmTV.getText().toString();
+                String oldPassword = oldET.getText().toString();
+                String newPassword = newET.getText().toString();
+                String confirmPassword = confirmET.getText().toString();
                 // Checks run in order and stop at the first failure, so each tap shows at most one
                 // message.
                 if (CommonUtils.strIsNull(oldPassword)){

@@ -70,7 +70,7 @@ public class CommonUtils {
     /**
      * A width x height bitmap filled with color, the text drawn in white at its centre.
      */
-    public static Bitmap covertTextToBitmap(String text, int width, int height, int color) {
+    public static Bitmap convertTextToBitmap(String text, int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(color);
@@ -83,7 +83,7 @@ public class CommonUtils {
         return bitmap;
     }
 
-    public static byte[] covertBitmapToByte(Bitmap bitmap) {
+    public static byte[] convertBitmapToByte(Bitmap bitmap) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         return output.toByteArray();

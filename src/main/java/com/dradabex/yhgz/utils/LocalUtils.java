@@ -35,15 +35,15 @@ public class LocalUtils {
     }
 
     public static String load(String key) {
-        SharedPreferences editor = YmApplication.getContext().getSharedPreferences(KEY, Context.MODE_PRIVATE);
+        SharedPreferences preferences = YmApplication.getContext().getSharedPreferences(KEY, Context.MODE_PRIVATE);
         // A missing key and a stored empty string both return "".
-        return editor.getString(key, "");
+        return preferences.getString(key, "");
     }
 
     public static int loadInt(String key) {
-        SharedPreferences editor = YmApplication.getContext().getSharedPreferences(KEY, Context.MODE_PRIVATE);
+        SharedPreferences preferences = YmApplication.getContext().getSharedPreferences(KEY, Context.MODE_PRIVATE);
         // A missing key returns -1, which cannot be told apart from a stored -1.
-        return editor.getInt(key, -1);
+        return preferences.getInt(key, -1);
     }
 
     public static void remove(String key) {
@@ -53,9 +53,9 @@ public class LocalUtils {
     }
 
     public static boolean loadBool(String key) {
-        SharedPreferences editor = YmApplication.getContext().getSharedPreferences(KEY, Context.MODE_PRIVATE);
+        SharedPreferences preferences = YmApplication.getContext().getSharedPreferences(KEY, Context.MODE_PRIVATE);
         // A missing key returns false.
-        return editor.getBoolean(key, false);
+        return preferences.getBoolean(key, false);
     }
 
 

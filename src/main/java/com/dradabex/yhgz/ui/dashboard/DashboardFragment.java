@@ -65,7 +65,7 @@ public class DashboardFragment extends Fragment {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.addSheetItem("确定", Color.RED, new OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(SheetItem ActionSheetDialogItem, int ActionSheetDialogPosition) {
+                    public void onItemClick(SheetItem confirmItem, int confirmPosition) {
                         MsgUtils.show(getContext(), "后台已收到您的注销账号要求，请留意电话通知。");
                     }
                 });
@@ -104,7 +104,7 @@ public class DashboardFragment extends Fragment {
                                 dialog.setCanceledOnTouchOutside(true);
                                 dialog.addSheetItem("确定", Color.RED, new OnSheetItemClickListener() {
                                     @Override
-                                    public void onItemClick(SheetItem ActionSheetDialogItem, int ActionSheetDialogPosition) {
+                                    public void onItemClick(SheetItem confirmItem, int confirmPosition) {
                                         // Logout runs first, while the old server is still
                                         // selected. The new address is then stored, and
                                         // NetUtils.setServer is called only after changeServer, so

@@ -222,7 +222,7 @@ public class UserInfoWidget extends LinearLayout {
 		addView(infoLL, infoLayoutParams);
 
 		// The job row always starts GONE, even when isShowJobTV is true.
-		hintStatus();
+		hideStatus();
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class UserInfoWidget extends LinearLayout {
 			nickName = name.substring(0, 1);
 		}
 		// If loading fails, Glide shows the XML portrait or the grey default instead.
-		Glide.with(YmApplication.getContext()).load(CommonUtils.covertBitmapToByte(CommonUtils.covertTextToBitmap(nickName, mDefaultPortraitIVSize,mDefaultPortraitIVSize,color))).apply(RequestOptions.circleCropTransform()).error(Glide.with(YmApplication.getContext()).load(mPortraitDrawable == null ? mDefaultPortraitDrawable : mPortraitDrawable)).into(mPortraitIV);
+		Glide.with(YmApplication.getContext()).load(CommonUtils.convertBitmapToByte(CommonUtils.convertTextToBitmap(nickName, mDefaultPortraitIVSize,mDefaultPortraitIVSize,color))).apply(RequestOptions.circleCropTransform()).error(Glide.with(YmApplication.getContext()).load(mPortraitDrawable == null ? mDefaultPortraitDrawable : mPortraitDrawable)).into(mPortraitIV);
 	}
 
 	public void setHeaderUri(final String imageUri) {
@@ -246,7 +246,7 @@ public class UserInfoWidget extends LinearLayout {
 	/**
 	 * Hides the job row. The null check lets this be called safely before the view exists.
 	 */
-	public void hintStatus() {
+	public void hideStatus() {
 		if (mJobTV != null) mJobTV.setVisibility(GONE);
 	}
 
