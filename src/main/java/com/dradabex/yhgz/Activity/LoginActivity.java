@@ -94,8 +94,8 @@ public class LoginActivity extends AppCompatActivity {
                 // The progress bar stays visible until the callback. Only failure hides it,
                 // because success closes the screen.
                 loadingProgressBar.setVisibility(View.VISIBLE);
-                UserUtils.login(usernameEditText.getText().toString(),
-                        passwordEditText.getText().toString(), new YMCallback<Account>() {
+                UserUtils.login(username, password,
+                        new YMCallback<Account>() {
                             @Override
                             public void onSucc(Account data) {
                                 // The account is saved as JSON under ACCOUNT_INFO. WelcomeActivity

@@ -80,19 +80,19 @@ public class WelcomeActivity extends AppCompatActivity {
         });
 
         handler = new Handler();
-        int i = 5;
+        int delaySeconds = 5;
         // Debug builds wait 2 seconds instead of 5.
         if (CommonUtils.isApkInDebug(getApplicationContext())){
-            i = 2;
+            delaySeconds = 2;
         }
-        recLen = i;
+        recLen = delaySeconds;
         runnable=new Runnable() {
             @Override
             public void run() {
                 showReadDialog();
             }
         };
-        handler.postDelayed(runnable,i*1000);
+        handler.postDelayed(runnable,delaySeconds*1000);
     }
 
     @Override
@@ -106,8 +106,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // Runs once: later taps on the label do nothing.
         tv.setOnClickListener(null);
         // The dialog is shown only while the accepted flag is not stored as true.
-        Boolean aBoolean = LocalUtils.loadBool(LocalUtils.READ);
-        if (!aBoolean){
+        if (!LocalUtils.loadBool(LocalUtils.READ)){
             final UserAgreementDialog dialog = new UserAgreementDialog(WelcomeActivity.this);
             dialog.show();
             dialog.setListener(new OnSubmitCancelClickListener() {

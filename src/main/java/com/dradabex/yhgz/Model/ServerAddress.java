@@ -71,8 +71,7 @@ public enum ServerAddress {
     }
 
     public static ServerAddress[] getAll() {
-        ServerAddress[] serverAddresses = ServerAddress.values();
-        return serverAddresses;
+        return ServerAddress.values();
     }
 
     /**

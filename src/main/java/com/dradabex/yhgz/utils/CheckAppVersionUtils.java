@@ -102,8 +102,6 @@ public class CheckAppVersionUtils {
 			public void onUpdateInfo(Intent intent) {
 				if (intent != null) {
 					int status = intent.getIntExtra("status", 0);
-					int rtnCode = intent.getIntExtra("failcause", 0);
-					String rtnMessage = intent.getStringExtra("failreason");
 					Serializable info = intent.getSerializableExtra("updatesdk_update_info");
 					// The update dialog appears only when the result carries an ApkUpgradeInfo.
 					if (info instanceof ApkUpgradeInfo) {

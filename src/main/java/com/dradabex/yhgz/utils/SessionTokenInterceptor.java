@@ -36,8 +36,7 @@ public class SessionTokenInterceptor implements Interceptor {
     private void getNewToken() throws IOException {
         //重新请求token的代码逻辑
         String oldToken = SettingUtils.getInstance().getToken();
-        UserUtils userUtils = new UserUtils();
-        Account account = userUtils.keepAlive(oldToken);
+        Account account = UserUtils.keepAlive(oldToken);
         if (account == null) throw new IOException(NetCode.UNAUTHORIZED.getName());  //无法续期，请求失败
         //将新的token进行本地化存储
         SettingUtils.getInstance().changeAccount(account);
@@ -53,10 +52,9 @@ public class SessionTokenInterceptor implements Interceptor {
                 .setEncodedQueryParameter(SESSIONTOKENKEY, CommonUtils.strIsNull(token) ? oldRequest.url().queryParameter(SESSIONTOKENKEY) : token)
                 .setEncodedQueryParameter(AA, ANDROID)
                 .setEncodedQueryParameter(TT, String.valueOf(System.currentTimeMillis()));
-        Request newRequest = oldRequest.newBuilder()
+        return oldRequest.newBuilder()
                 .method(oldRequest.method(), oldRequest.body())
                 .url(httpUrlBuilder.build())
                 .build();
-        return newRequest;
     }
 }

@@ -34,7 +34,6 @@ public class SettingUtils {
     public void changeAccount(Account targetAccount) {
         token = targetAccount.token;
         account = targetAccount;
-        targetAccount.token = targetAccount.token;
         LocalUtils.save(LocalUtils.ACCOUNT_INFO, JSON.toJSONString(account));
     }
 

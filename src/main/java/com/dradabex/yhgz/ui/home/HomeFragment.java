@@ -101,17 +101,16 @@ public class HomeFragment extends Fragment {
 
 
         //WebSettings
-        WebSettings localWebSettings = mWebView.getSettings();
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
 
-        localWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
 
         //给WebView添加js接口
         mWebView.addJavascriptInterface(this, "YMH5Interface");
 
-        WebSettings ws = mWebView.getSettings();
-        ws.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
