@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 change password, J12 bind phone. */
+/** Change password, bind phone. */
 public class AccountScreensTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {

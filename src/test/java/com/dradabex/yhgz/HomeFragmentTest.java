@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6 the web home and its bridge, J7 photo upload, J8 video upload, J9 calls from a tel link. */
+/** The web home and its bridge, photo upload, video upload, calls from a tel link. */
 public class HomeFragmentTest extends AppTestBase {
     private Account account;
     private MainActivity activity;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 log in, J4 pick the server at login. */
+/** Log in, pick the server at login. */
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity open() {

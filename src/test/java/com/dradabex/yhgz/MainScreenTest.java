@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J5 main screen, J10 account card, J13 updates, J14 switch server, J15 log out, J16 cancel account. */
+/** Main screen, account card, updates, switch server, log out, cancel account. */
 public class MainScreenTest extends AppTestBase {
     private MainActivity activity;
 

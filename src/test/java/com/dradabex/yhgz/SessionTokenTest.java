@@ -25,7 +25,7 @@ import okhttp3.HttpUrl;
 import retrofit2.Response;
 import standin.BackendServer;
 
-/** J17: every request carries the session token, and an expired one is renewed once or the request fails. */
+/** Every request carries the session token, and an expired one is renewed once or the request fails. */
 public class SessionTokenTest extends AppTestBase {
 
     private String jgzStatusPath(String token) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J1 splash and agreement, J2 start routing, J18 my JGZ list on the way to the main screen. */
+/** Splash and agreement, start routing, my JGZ list on the way to the main screen. */
 public class StartFlowTest extends AppTestBase {
 
     private WelcomeActivity startSplash() {
